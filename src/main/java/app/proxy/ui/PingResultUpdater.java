@@ -1,0 +1,32 @@
+package app.proxy.ui;
+
+/**
+ * Sets pingHealthy and stores "<n> ms" under link + "ping". A time of 0 counts as a failed ping.
+ * The value is cast to int before use.
+ */
+public class PingResultUpdater implements Runnable {
+    public final ProxyAdapter.PingContext state;
+    public final e.i.a.d.a result;
+
+    public PingResultUpdater(ProxyAdapter.PingContext _state, e.i.a.d.a _result) {
+        state = _state;
+        result = _result;
+    }
+
+    @Override
+    public void run() {
+        try {
+            int timeMs = (int) result.d;
+            if (Integer.parseInt(timeMs + "") == 0) {
+                state.adapter.pingHealthy = false;
+                state.adapter.pingResults.put(state.link + "ping", "0 ms");
+            } else {
+                state.adapter.pingHealthy = true;
+                state.adapter.pingResults.put(state.link + "ping", timeMs + " ms");
+            }
+            state.holder.pingText.setText("Ping: " + timeMs + " ms");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

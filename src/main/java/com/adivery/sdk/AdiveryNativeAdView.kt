@@ -1,0 +1,333 @@
+package com.adivery.sdk
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.adivery.sdk.networks.adivery.AdiveryNativeAd
+import com.adivery.sdk.networks.admob.AdMobNativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+
+@Suppress("UNUSED", "unused")
+class AdiveryNativeAdView : FrameLayout {
+
+    private var nativeAd: NativeAd? = null
+    var headlineView: TextView? = null
+    var descriptionView: TextView? = null
+    var advertiserView: TextView? = null
+    var callToActionView: Button? = null
+    var iconView: ImageView? = null
+    private var placementId: String? = null
+    var listener: AdiveryAdListener? = null
+
+    constructor(context: Context) : super(context) {
+        readStyledAttributes(context, null)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        readStyledAttributes(context, attrs)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
+        context,
+        attrs,
+        defStyle
+    ) {
+        readStyledAttributes(context, attrs)
+    }
+
+    @SuppressLint("NewApi")
+    constructor(
+        context: Context, attrs: AttributeSet?, defStyle: Int, defStyleRes: Int
+    ) : super(context, attrs, defStyle, defStyleRes) {
+        readStyledAttributes(context, attrs)
+    }
+
+    private val callback: AdiveryNativeCallback = object : AdiveryNativeCallback {
+        override fun onAdLoadFailed(reason: String) {
+            notifyError(reason)
+        }
+
+        override fun onAdShown() {
+            notifyAdShown()
+        }
+
+        override fun onAdShowFailed(reason: String) {
+            notifyError(reason)
+        }
+
+        override fun onAdClicked() {
+            notifyAdClicked()
+        }
+
+        // Load results are not forwarded from here.
+        override fun onAdLoaded(ad: NativeAd) {}
+    }
+
+    class AdViewCallback(
+        private val ad: AdiveryNativeAd,
+        private val view: AdiveryNativeAdView
+    ) : AdTracker.TrackingCallback {
+
+        override fun recordImpression() {
+            ad.recordImpression()
+        }
+
+        override fun refreshAdView() {
+            AdTracker.stopTracking(view)
+        }
+    }
+
+
+    companion object {
+
+        private fun handleCtaClick(adView: AdiveryNativeAdView, v: View) {
+            (adView.nativeAd as AdiveryNativeAd).recordClick()
+        }
+
+        private fun handleAdiveryCtaClick(ad: AdiveryNativeAd, view: View) {
+            ad.recordClick()
+        }
+
+    }
+
+    private fun setNativeAd(nativeAd: NativeAd) {
+        this.nativeAd = nativeAd
+        refreshAdViews()
+    }
+
+    fun setPlacementId(placementId: String?) {
+        this.placementId = placementId
+    }
+
+
+    fun refreshAdViews() {
+        stopAdTracking()
+        // Tracking is stopped before the null checks, so a previous ad stops being tracked even
+        // when nothing new can be bound. Binding needs both an ad and a call-to-action view.
+        if (nativeAd == null || callToActionView == null) return
+
+        if (nativeAd is AdiveryNativeAd) {
+            bindAdiveryAd()
+        }
+        if (nativeAd is AdMobNativeAd) {
+            bindAdMobAd()
+        }
+
+
+    }
+
+    fun bindAdMobAd() {
+        val ad = this.nativeAd as AdMobNativeAd
+
+        var nativeAdView = NativeAdView(context)
+        AdTracker.startTracking(this, 1000, 0.9f, AdMobTrackingCallback(ad, this))
+
+
+        headlineView?.text = ad.headline
+        callToActionView?.text = ad.callToAction
+
+        nativeAdView.headlineView = headlineView
+        nativeAdView.callToActionView = callToActionView
+
+        // A null description becomes "", so setTextOrHide hides the view instead of showing blank
+        // text.
+        setTextOrHide(descriptionView, ad.description ?: "")
+        setTextOrHide(advertiserView, ad.advertiser ?: "")
+        setImageOrHide(iconView, ad.icon)
+        val imageView = findViewById<AdiveryNativeAdMediaView?>(R.id.adivery_image)
+
+        // Chooses between a media view and a plain image depending on whether the named class can
+        // be loaded at runtime.
+        if (isMediaLibraryPresent()) {
+            nativeAdView.mediaView = imageView?.setMediaContent(ad.nativeAd.mediaContent)
+        } else {
+            nativeAdView.imageView = imageView?.setMediaImage(ad.image)
+        }
+
+        nativeAdView.bodyView = descriptionView
+        nativeAdView.advertiserView = advertiserView
+        nativeAdView.iconView = iconView
+        nativeAdView.nativeAd = ad.nativeAd
+
+        // Adds a new NativeAdView child on every bind. Only setNativeAdLayout's removeAllViews
+        // clears earlier ones.
+        addView(nativeAdView)
+    }
+
+
+    fun bindAdiveryAd() {
+        // Relies on refreshAdViews having checked nativeAd and callToActionView, and on
+        // setNativeAdLayout requiring headlineView. A public setter that nulls either view makes
+        // the !! calls throw.
+        val ad = this.nativeAd!! as AdiveryNativeAd
+
+        AdTracker.startTracking(this, 1000, 0.9f, AdViewCallback(ad, this))
+        headlineView!!.text = ad.headline
+        callToActionView!!.text = ad.callToAction
+        callToActionView!!.setOnClickListener { view: View ->
+            handleAdiveryCtaClick(
+                ad,
+                view
+            )
+        }
+        setTextOrHide(descriptionView, ad.description ?: "")
+        setTextOrHide(advertiserView, ad.advertiser ?: "")
+        setImageOrHide(iconView, ad.icon)
+        val adiveryMedia = findViewById<AdiveryNativeAdMediaView?>(R.id.adivery_image)
+        adiveryMedia?.setMediaImage(ad.image)
+    }
+
+    fun stopAdTracking() {
+        AdTracker.stopTracking(this)
+    }
+
+    fun isMediaLibraryPresent(): Boolean {
+        try {
+            Class.forName("e.f.b.b.a.c0.b")
+            return true
+        } catch (e: ClassNotFoundException) {
+        }
+        return false
+    }
+
+    fun unbindAd() {
+        // Requires callToActionView to be set. This runs on every detach, so a view detached
+        // before any layout was set throws here.
+        callToActionView!!.setOnClickListener(null)
+        if (nativeAd is AdMobNativeAd) {
+            val ad = this.nativeAd!! as AdMobNativeAd
+            ad.nativeAd.destroy()
+        }
+    }
+
+
+    fun setNativeAdLayout(layoutId: Int) {
+        // Clears the previous layout, including any added NativeAdView, before inflating the new
+        // one into this view.
+        removeAllViews()
+        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
+            layoutId,
+            this,
+            true
+        )
+        headlineView = findViewById(R.id.adivery_headline)
+        descriptionView = findViewById(R.id.adivery_description)
+        advertiserView = findViewById(R.id.adivery_advertiser)
+        callToActionView = findViewById(R.id.adivery_call_to_action)
+        iconView = findViewById(R.id.adivery_icon)
+
+        // Both throw IllegalArgumentException when the layout lacks these ids. Description,
+        // advertiser and icon are optional.
+        require(headlineView != null) { "You must provide adivery_headline in native ad layout." }
+        require(callToActionView != null) { "You must provide adivery_call_to_action in native ad layout." }
+        // Rebinds any ad already set into the freshly found views.
+        refreshAdViews()
+    }
+
+    fun loadAd() {
+    }
+
+    fun loadAd(placement: String) {
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Restores the click handler that unbindAd clears on detach. This happens only for Adivery
+        // ads.
+        if (nativeAd is AdiveryNativeAd) {
+            callToActionView?.setOnClickListener {
+                handleCtaClick(this, it)
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        stopAdTracking()
+        // Tracking stops before unbinding. An AdMob ad is destroyed here, so it cannot be rebound
+        // after reattach.
+        unbindAd()
+    }
+
+    fun readStyledAttributes(context: Context, attrs: AttributeSet?) {
+
+        val attributes = context.theme.obtainStyledAttributes(
+            attrs, R.styleable.AdiveryNativeAdView, 0, 0
+        )
+        val attributes1 =
+            context.theme.obtainStyledAttributes(attrs, R.styleable.Ad, 0, 0)
+        // -1 means the attribute is absent, and then no layout is inflated.
+        var typedArray: Int = -1
+        try {
+            typedArray =
+                attributes.getResourceId(R.styleable.AdiveryNativeAdView_adivery_native_ad_layout, -1)
+            placementId = attributes1.getString(R.styleable.Ad_placement_id)
+        } finally {
+
+            // Recycled in finally, so both TypedArrays are returned even if a read throws.
+            attributes.recycle()
+            attributes1.recycle()
+        }
+
+        // Inflation happens after recycling, and only when a layout resource was given.
+        if (typedArray != -1) {
+            setNativeAdLayout(typedArray)
+        }
+    }
+
+
+    fun notifyAdClicked() {
+        listener?.onAdClicked()
+    }
+
+    fun notifyAdLoaded() {
+        listener?.onAdLoaded()
+    }
+
+    fun notifyAdShown() {
+        listener?.onAdShown()
+    }
+
+    fun notifyError(error: String) {
+        listener?.onError(error)
+    }
+
+
+    fun setImageOrHide(imageView: ImageView?, image: Drawable?) {
+
+        // A missing view is skipped silently, because these views are optional in the layout.
+        if (imageView == null) return
+
+        if (image == null) {
+            imageView.visibility = View.GONE
+        } else {
+            imageView.visibility = View.VISIBLE
+            imageView.setImageDrawable(image)
+        }
+    }
+
+
+    fun setTextOrHide(textView: TextView?, text: String) {
+        if (textView == null) return
+
+        // Null or empty text hides the view with GONE, so it takes no space. Otherwise the view is
+        // made visible again.
+        if (TextUtils.isEmpty(text)) {
+            textView.visibility = View.GONE
+        } else {
+            textView.visibility = View.VISIBLE
+            textView.text = text
+        }
+    }
+
+
+}
