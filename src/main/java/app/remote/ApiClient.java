@@ -3,10 +3,10 @@ package app.remote;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import l.p;
+import retrofit2.Retrofit;
 
 public class ApiClient {
-    public static p retrofit;
+    public static Retrofit retrofit;
     /**
      * Lenient parsing accepts slightly malformed JSON instead of failing on it.
      */

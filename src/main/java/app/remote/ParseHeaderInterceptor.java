@@ -1,12 +1,13 @@
 package app.remote;
 
-import j.d0;
-import j.i0.g.f_2;
-import j.t;
-import j.z;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 //interceptor for parse dashboard
-public class ParseHeaderInterceptor implements t {
+public class ParseHeaderInterceptor implements Interceptor {
 
     public final String applicationId;
     public final String restApiKey;
@@ -20,14 +21,13 @@ public class ParseHeaderInterceptor implements t {
     }
 
     @Override
-    public d0 a(t.a chain) {
-        f_2 realChain = (f_2) chain;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Create new request with the parse headers
-        z.a newReq = new z.a(realChain.f);
+        Request.Builder newReq = chain.request().newBuilder();
         // Every request passing through gets both Parse headers, filled from the constructor
         // values.
-        newReq.a("X-Parse-Application-Id", applicationId);
-        newReq.a("X-Parse-REST-API-Key", restApiKey);
-        return realChain.b(newReq.b(), realChain.b, realChain.c, realChain.d);
+        newReq.addHeader("X-Parse-Application-Id", applicationId);
+        newReq.addHeader("X-Parse-REST-API-Key", restApiKey);
+        return chain.proceed(newReq.build());
     }
 }

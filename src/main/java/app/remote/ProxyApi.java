@@ -2,9 +2,9 @@ package app.remote;
 
 import ad.model.AdResponse;
 
-import l.b;
-import l.t.f_2;
-import l.t.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 //retrofit endpoint for get proxies from parse server
 public interface ProxyApi {
@@ -13,6 +13,6 @@ public interface ProxyApi {
     /**
      * Requests the Parse proxies class. The limit value caps how many rows come back.
      */
-    @f_2("classes/proxies")
-    b<AdResponse> fetchProxies(@t("limit") int limit);
+    @GET("classes/proxies")
+    Call<AdResponse> fetchProxies(@Query("limit") int limit);
 }

@@ -19,13 +19,12 @@ import com.adivery.sdk.Adivery;
 import com.adivery.sdk.AdiveryListener;
 import com.google.gson.Gson;
 
-import d.o.q;
-
-import d.o.a;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import e.f.b.b.a.m;
 
-import app.AdState;
+import app.proxy.core.AdState;
 
 import ad.model.AdItem;
 
@@ -43,7 +42,7 @@ import me.vira.goldenproxy.R;
  * activity is set only by applyLocale, so share, onResult and the ad methods rely on that call
  * having happened first.
  */
-public class ProxyViewModel  extends a implements ResultListener , CancelAdapt {
+public class ProxyViewModel  extends AndroidViewModel implements ResultListener , CancelAdapt {
      public String tag=getClass().getSimpleName()+"_TAG";
 
 
@@ -67,9 +66,9 @@ public class ProxyViewModel  extends a implements ResultListener , CancelAdapt {
         Typeface.createFromAsset(application.getAssets() ,  "fonts/ProductSansRegular.ttf");
         Typeface.createFromAsset(application.getAssets() ,  "fonts/IRANSansMobile.ttf");
         this.application=application;
-        new q<>();
-        new q<>();
-        new q<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
         new RecordsDatabaseHelper(application);
     }
 

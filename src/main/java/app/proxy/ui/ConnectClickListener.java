@@ -25,9 +25,9 @@ public class ConnectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String proxyLink;
-        if (!AdState.adsDisabled && AdState.interstitial != null) {
+        if (!AdState.adsDisabled && AdState.admobInterstitial != null) {
             adapter.viewModel.showAdmobAd(activity, "connect", adapter.items.get(position));
-        } else if (!AdState.adsDisabled && Adivery.isLoaded(AdState.placementId)) {
+        } else if (!AdState.adsDisabled && Adivery.isLoaded(AdState.adiveryPlacementId)) {
             adapter.viewModel.showInterstitialAd(activity, "connect", adapter.items.get(position));
         } else {
             // The link and the trimmed country are saved before the link is opened.

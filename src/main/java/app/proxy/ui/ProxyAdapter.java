@@ -24,6 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -38,7 +40,7 @@ import app.proxy.core.AdState;
 import callback.ResultListener;
 import ad.model.AdItem;
 import app.ui.ProxyViewModel;
-import me.vira.goldenproxy.CustomView.textview.TextViewProductRegular;
+import me.vira.goldenproxy.CustomView.textview.TextViewCustomFontRegular;
 import me.vira.goldenproxy.R;
 
 /**
@@ -79,8 +81,8 @@ public class ProxyAdapter extends RecyclerView.Adapter {
         Typeface mFontRegular = Typeface.createFromAsset(activity.getAssets(), "fonts/ProductSansRegular.ttf");
         Typeface mFontRegularIran = Typeface.createFromAsset(activity.getAssets(), "fonts/IRANSansMobile.ttf");
         Typeface mFontBoldIran = Typeface.createFromAsset(activity.getAssets(), "fonts/IRANSansMobileBold.ttf");
-        // The activity must be a d.l.a.e_2, or this cast throws ClassCastException.
-        viewModel = d.i.b.b.m0((d.l.a.e_2) activity).a(ProxyViewModel.class);
+        // The activity must be a FragmentActivity, or this cast throws ClassCastException.
+        viewModel = new ViewModelProvider((FragmentActivity) activity).get(ProxyViewModel.class);
         prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         this.languageManager = languageManager;
 
@@ -200,7 +202,7 @@ public class ProxyAdapter extends RecyclerView.Adapter {
             if (availability.containsKey(items.get(position).getLink())) {
                 if (availability.get(items.get(position).getLink())) {
                     proxyViewHolder.loadingView.setVisibility(View.INVISIBLE);
-                    proxyViewHolder.loadingView.c();
+                    proxyViewHolder.loadingView.cancelAnimation();
                     applyStatus(activity, position, proxyViewHolder, proxyViewHolder.statusIcon, proxyViewHolder.connectButton,  "available",
                             proxyViewHolder.loadingView, "available", "");
                 } else {
@@ -321,7 +323,7 @@ public class ProxyAdapter extends RecyclerView.Adapter {
                         loadingView.setVisibility(View.GONE);
                         img_status.setVisibility(View.VISIBLE);
                         loadingView.setVisibility(View.INVISIBLE);
-                        loadingView.c();
+                        loadingView.cancelAnimation();
                         e.f.b.c.a.D("healthy_proxy_Fail");
                         availability.put(proxyStatus, false);
                         pingHealthy = false;
@@ -340,7 +342,7 @@ public class ProxyAdapter extends RecyclerView.Adapter {
                     // Setting the shared flag here also affects the next ProxyStatusUpdater run.
                     pingHealthy = true;
                     loadingView.setVisibility(View.INVISIBLE);
-                    loadingView.e_3.c.setRepeatCount(0);
+                    loadingView.setRepeatCount(0);
                     proxyViewHolder.pingText.setText("Ping: " + pingTime + " ms");
                     proxyViewHolder.connectButton.setVisibility(View.VISIBLE);
                     proxyViewHolder.title.setTextColor(Color.parseColor("#00e676"));
@@ -359,8 +361,8 @@ public class ProxyAdapter extends RecyclerView.Adapter {
         public Button connectButton;
         public RelativeLayout card;
         public TextView checkButton;
-        public TextViewProductRegular title;
-        public TextViewProductRegular pingText;
+        public TextViewCustomFontRegular title;
+        public TextViewCustomFontRegular pingText;
         public ImageView statusIcon;
         public LottieAnimationView loadingView;
         public ImageView shareButton;
@@ -409,9 +411,9 @@ public class ProxyAdapter extends RecyclerView.Adapter {
         holder_2.loadingView.setAnimation(R.raw.loading);
         holder_2.loadingView.setVisibility(View.VISIBLE);
 
-        holder_2.loadingView.e_3.c.setRepeatCount(-1);
+        holder_2.loadingView.setRepeatCount(-1);
 
-        holder_2.loadingView.f();
+        holder_2.loadingView.playAnimation();
 
 
         try {
@@ -447,6 +449,14 @@ public class ProxyAdapter extends RecyclerView.Adapter {
             holder = _holder;
             link = _link;
             adapter = _adapter;
+        }
+
+        @Override
+        public void a(e.i.a.d.a result) {
+            // Views change on the UI thread: the ping time first, as it sets pingHealthy, then the
+            // status icon that the flag decides.
+            adapter.activity.runOnUiThread(new PingResultUpdater(this, result));
+            adapter.activity.runOnUiThread(new ProxyStatusUpdater(this));
         }
     }
 

@@ -22,14 +22,14 @@ public class ProxyStatusUpdater implements Runnable {
         try {
             if (state.adapter.pingHealthy) {
                 state.holder.loadingView.setVisibility(View.GONE);
-                state.holder.loadingView.c();
+                state.holder.loadingView.cancelAnimation();
                 state.holder.statusIcon.setImageDrawable(state.adapter.context.getResources().getDrawable(R.drawable.tick));
                 state.holder.statusIcon.setVisibility(View.VISIBLE);
                 state.holder.title.setTextColor(Color.parseColor("#00e676"));
                 state.adapter.availability.put(state.link, true);
             } else {
                 state.holder.loadingView.setVisibility(View.GONE);
-                state.holder.loadingView.c();
+                state.holder.loadingView.cancelAnimation();
                 state.holder.statusIcon.setImageDrawable(state.adapter.context.getResources().getDrawable(R.drawable.cancel));
                 state.holder.statusIcon.setVisibility(View.VISIBLE);
                 state.holder.title.setTextColor(Color.parseColor("#912f3c"));

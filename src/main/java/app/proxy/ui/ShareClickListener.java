@@ -26,9 +26,9 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!AdState.adsDisabled && AdState.interstitial != null) {
+        if (!AdState.adsDisabled && AdState.admobInterstitial != null) {
             adapter.viewModel.showAdmobAd(activity, "share", adapter.items.get(position));
-        } else if (!AdState.adsDisabled && Adivery.isLoaded(AdState.placementId)) {
+        } else if (!AdState.adsDisabled && Adivery.isLoaded(AdState.adiveryPlacementId)) {
             adapter.viewModel.showInterstitialAd(activity, "share", adapter.items.get(position));
         } else {
             String link = adapter.items.get(position).getLink();

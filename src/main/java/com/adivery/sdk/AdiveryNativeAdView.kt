@@ -68,8 +68,10 @@ class AdiveryNativeAdView : FrameLayout {
             notifyAdClicked()
         }
 
-        // Load results are not forwarded from here.
-        override fun onAdLoaded(ad: NativeAd) {}
+        override fun onAdLoaded(ad: NativeAd) {
+            setNativeAd(ad)
+            notifyAdLoaded()
+        }
     }
 
     class AdViewCallback(
@@ -234,9 +236,11 @@ class AdiveryNativeAdView : FrameLayout {
     }
 
     fun loadAd() {
+        Adivery.requestNativeAd(context, placementId, callback)
     }
 
     fun loadAd(placement: String) {
+        Adivery.requestNativeAd(context, placement, callback)
     }
 
     override fun onAttachedToWindow() {

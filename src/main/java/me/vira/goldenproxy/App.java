@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.adivery.sdk.Adivery;
 import com.google.android.gms.ads.MobileAds;
 
-import d.r.e_2;
-import d.r.f_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import e.f.b.b.a.r;
 import e.f.b.b.a.y.b;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class App extends f_2 {
+public class App extends MultiDexApplication {
     public SharedPreferences preferences;
 
     private final String TAG = getClass().getSimpleName();
@@ -56,6 +56,6 @@ public class App extends f_2 {
         // super must run first, because getApplicationContext depends on the base context it
         // attaches.
         super.attachBaseContext(base);
-        e_2.e(getApplicationContext());
+        MultiDex.install(getApplicationContext());
     }
 }

@@ -16,7 +16,8 @@ import android.widget.TextView;
 
 import app.ui.ProxyViewModel;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Locale;
 
@@ -26,7 +27,7 @@ import me.vira.goldenproxy.R;
  * Language picker. Stores the choice under "lang" in "prefs" and moves on to SplashActivity unless
  * opened from settings.
  */
-public class LanguagesActivity extends h_2 implements View.OnClickListener {
+public class LanguagesActivity extends AppCompatActivity implements View.OnClickListener {
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -56,7 +57,7 @@ public class LanguagesActivity extends h_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        viewModel = d.i.b.b.m0(this).a(ProxyViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ProxyViewModel.class);
         viewModel.applyLocale(LanguagesActivity.this);
 
         setContentView(R.layout.activity_languages);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.adivery.sdk.Adivery;
 import com.google.android.gms.ads.AdLoader;
@@ -27,7 +28,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import golden.proxy.core.AdState;
+import app.proxy.core.AdState;
 import golden.proxy.core.callback.ProxyCallback;
 import golden.proxy.core.callback.InterstitialLoadCallback;
 import golden.proxy.core.callback.NativeAdListener;
@@ -90,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        viewModel = d.i.b.b.m0(this).a(ProxyViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ProxyViewModel.class);
 
         prefs = getSharedPreferences("prefs", 0);
         editor = prefs.edit();
@@ -233,7 +234,7 @@ public class SplashActivity extends AppCompatActivity {
         });
 
         // The shown flag is cleared on every splash start, before any ad loads.
-        AdState.isShown = false;
+        AdState.adShown = false;
 
         Date date = new Date(System.currentTimeMillis());
         // With no stored lastAdsTime the default 0 makes diff the whole epoch time, so a first run
@@ -309,7 +310,7 @@ public class SplashActivity extends AppCompatActivity {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(new ParseHeaderInterceptor(api, appKey[proxyIndex], restKey[proxyIndex]));
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://parseapi.back4app.com/")
+                .baseUrl(prefs.getString("serversUrl", "https://parseapi.back4app.com/"))
                 .addConverterFactory(GsonConverterFactory.create(api.gson))
                 .client(httpClient.build())
                 .build();

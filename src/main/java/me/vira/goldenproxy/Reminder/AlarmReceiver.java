@@ -14,8 +14,8 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.Build;
 
-import d.i.b.l_2;
-import d.n.a.a;
+import androidx.core.app.NotificationCompat;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import reminder.db.ReminderDbHelper;
 
@@ -26,7 +26,7 @@ import me.vira.goldenproxy.R;
  * Handles a reminder alarm. It expects "Reminder_ID" as a string extra, reads that reminder's row
  * and posts a notification for it.
  */
-public class AlarmReceiver extends a {
+public class AlarmReceiver extends WakefulBroadcastReceiver {
 
     public AlarmManager alarmManager;
     public PendingIntent pendingIntent;
@@ -80,18 +80,18 @@ public class AlarmReceiver extends a {
 
         // This channel id must equal CHANNEL_ID below, or the notification is not shown on API 26
         // and up.
-        l_2 builder = new l_2(context, "my_channel_01");
-        builder.f(BitmapFactory.decodeResource(context.getResources(), R.drawable.coin_large_notif));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "my_channel_01");
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.coin_large_notif));
         // small icon
-        builder.r.icon = R.drawable.ic_alarm_on_white_24dp;
-        builder.d(context.getResources().getString(R.string.app_name));
-        builder.i(alarm_title);
-        builder.c("Free point Ready for get.");
-        builder.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setSmallIcon(R.drawable.ic_alarm_on_white_24dp);
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
+        builder.setTicker(alarm_title);
+        builder.setContentText("Free point Ready for get.");
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         // content intent
-        builder.f = pendingIntent;
-        builder.e(Notification.FLAG_AUTO_CANCEL, true);
-        builder.e(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setOnlyAlertOnce(true);
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -118,7 +118,7 @@ public class AlarmReceiver extends a {
 
         // The reminder id is also the notification id, so a later alarm for the same reminder
         // replaces the earlier notification.
-        notificationManager.notify(reminderId, builder.a());
+        notificationManager.notify(reminderId, builder.build());
 
     }
 

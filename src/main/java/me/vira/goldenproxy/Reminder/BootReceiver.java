@@ -149,8 +149,8 @@ public class BootReceiver extends BroadcastReceiver {
                         // request code before the new one is created.
                         alarmReceiver.pendingIntent = PendingIntent.getBroadcast(context, reminderId, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                         long currentTime = Calendar.getInstance().getTimeInMillis();
-                        long diffTime = calendar.getTimeInMillis() - currentTime;
-                        alarmReceiver.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime() + diffTime, intervalMillis, alarmReceiver.pendingIntent);
+                        long diffTime = cal.getTimeInMillis() - currentTime;
+                        alarmReceiver.alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diffTime, intervalMillis, alarmReceiver.pendingIntent);
 
                         ComponentName receiver = new ComponentName(context, BootReceiver.class);
                         PackageManager pm = context.getPackageManager();
@@ -169,7 +169,7 @@ public class BootReceiver extends BroadcastReceiver {
                         alarmIntent.putExtra("Reminder_ID", Integer.toString(reminderId));
                         alarmReceiver.pendingIntent = PendingIntent.getBroadcast(context, reminderId, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                         long currentTime = Calendar.getInstance().getTimeInMillis();
-                        long diffTime = calendar.getTimeInMillis() - currentTime;
+                        long diffTime = cal.getTimeInMillis() - currentTime;
                         alarmReceiver.alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + diffTime, alarmReceiver.pendingIntent);
 
                         ComponentName receiver = new ComponentName(context, BootReceiver.class);

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import d.b.h.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class BtnCustomFont extends f_2 {
+public class BtnCustomFont extends AppCompatButton {
 
     public BtnCustomFont(Context context, AttributeSet attrs) {
         super(context, attrs);

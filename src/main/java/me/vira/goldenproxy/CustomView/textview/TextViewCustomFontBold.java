@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import d.b.h.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewCustomFontBold extends y {
+public class TextViewCustomFontBold extends AppCompatTextView {
     public TextViewCustomFontBold(Context context, AttributeSet attrs) {
         super(context, attrs);
 

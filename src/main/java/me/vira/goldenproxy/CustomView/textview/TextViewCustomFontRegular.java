@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import d.b.h.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewCustomFontRegular extends y {
+public class TextViewCustomFontRegular extends AppCompatTextView {
     public TextViewCustomFontRegular(Context context, AttributeSet attrs) {
         super(context, attrs);
 
