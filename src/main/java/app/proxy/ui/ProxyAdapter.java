@@ -190,13 +190,6 @@ public class ProxyAdapter extends RecyclerView.Adapter {
             }
             proxyViewHolder.title.setText(proxyText);
 
-            // Mark proxies of type "new"
-            if (items.get(position).type.equals("new")) {
-                proxyViewHolder.loadingView.setVisibility(View.GONE);
-                proxyViewHolder.statusIcon.setVisibility(View.VISIBLE);
-                proxyViewHolder.statusIcon.setImageResource(R.drawable.ic_new);
-            }
-
             // Stored availability gives true→available, false→not_available, and absent→normal.
             // Every path sets the title colour, so a recycled holder is always overwritten.
             if (availability.containsKey(items.get(position).getLink())) {
@@ -214,6 +207,13 @@ public class ProxyAdapter extends RecyclerView.Adapter {
                 proxyViewHolder.loadingView.setVisibility(View.INVISIBLE);
                 applyStatus(activity, position, proxyViewHolder, proxyViewHolder.statusIcon, proxyViewHolder.connectButton,"normal",
                         proxyViewHolder.loadingView, "normal", "");
+                // Mark proxies of type "new" until a ping result replaces the icon; "normal" above
+                // hides it.
+                if (items.get(position).type.equals("new")) {
+                    proxyViewHolder.loadingView.setVisibility(View.GONE);
+                    proxyViewHolder.statusIcon.setVisibility(View.VISIBLE);
+                    proxyViewHolder.statusIcon.setImageResource(R.drawable.ic_new);
+                }
             }
             // Show a saved ping result for this proxy, if any
             if (pingResults.containsKey(items.get(position).getLink() + "ping")) {
