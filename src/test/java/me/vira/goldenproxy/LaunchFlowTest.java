@@ -2,6 +2,8 @@ package me.vira.goldenproxy;
 
 import static me.vira.goldenproxy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +59,16 @@ public class LaunchFlowTest {
         RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
         assertNotNull(first);
         assertEquals("127.0.0.1:443", ((TextView) first.itemView.findViewById(R.id.txtListItem)).getText().toString());
+    }
+
+    @Test
+    public void choosingPersianActivatesItsRowAndStoresIt() {
+        LanguagesActivity picker = Robolectric.buildActivity(LanguagesActivity.class).setup().get();
+        assertTrue(picker.englishLayout.isActivated());
+        picker.persianLayout.performClick();
+        assertTrue(picker.persianLayout.isActivated());
+        assertFalse(picker.englishLayout.isActivated());
+        assertEquals("fa", app().getSharedPreferences("prefs", 0).getString("lang", null));
+        assertEquals("\u0648\u0631\u0648\u062f", picker.startButton.getText().toString());
     }
 }
