@@ -5,14 +5,11 @@ import android.content.Context;
 import e.f.b.b.a.r;
 import e.f.b.b.a.y.c_2;
 
-/** Stand-in for AdMob's MobileAds: no ad network is reached here; initialization and configuration are kept locally. */
+/** Stand-in for AdMob's MobileAds: no ad network is reached here, so initialization and configuration do nothing. */
 public class MobileAds {
-    public static r requestConfiguration;
-
     public static void initialize(Context context, c_2 listener) {
     }
 
     public static void setRequestConfiguration(r configuration) {
-        requestConfiguration = configuration;
     }
 }

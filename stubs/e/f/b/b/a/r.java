@@ -2,11 +2,8 @@ package e.f.b.b.a;
 
 import java.util.List;
 
-/** Stand-in for AdMob's request configuration: the test device ids are kept. */
+/** Stand-in for AdMob's request configuration: no ad network is asked here, so it carries nothing. */
 public class r {
-    public final List<String> testDeviceIds;
-
     public r(int childDirected, int underAgeOfConsent, String maxAdContentRating, List<String> testDeviceIds, String publisherPrivacy) {
-        this.testDeviceIds = testDeviceIds;
     }
 }
