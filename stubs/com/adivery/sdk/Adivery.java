@@ -42,6 +42,10 @@ public class Adivery {
         listeners.add(listener);
     }
 
+    public static void removeListener(AdiveryListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void requestNativeAd(Context context, String placementId, AdiveryNativeCallback callback) {
         NativeAd ad = handedNativeAd;
         handedNativeAd = null;

@@ -106,9 +106,8 @@ public class ProxyViewModel  extends AndroidViewModel implements ResultListener 
         prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         lang = prefs.getString("lang", "en-US");
 
-        // The single-argument constructor takes the whole tag as the language, so "en-US" is not
-        // split into language and region.
-        Locale locale = new Locale(lang);
+        // The saved value is a language tag: "en-US" gives language "en" and region "US".
+        Locale locale = Locale.forLanguageTag(lang);
         Locale.setDefault(locale);
         Resources res = activity.getResources();
 
@@ -165,7 +164,9 @@ public class ProxyViewModel  extends AndroidViewModel implements ResultListener 
     //show interstitial ads with adivery network
     public void showInterstitialAd(Activity activity, String action, AdItem item){
 //action : connect or share
-        Adivery.addListener(new AdiveryListener() {
+        // This tap's listener is removed once its ad closes or fails to load, so a later ad carries
+        // out only its own tap.
+        AdiveryListener listener = new AdiveryListener() {
             @Override
             public void onInterstitialAdLoaded(String placementId) {
             }
@@ -173,6 +174,7 @@ public class ProxyViewModel  extends AndroidViewModel implements ResultListener 
             @Override
             public void onInterstitialAdClosed(String placementId) {
                 super.onInterstitialAdClosed(placementId);
+                Adivery.removeListener(this);
                 e.f.b.c.a.D("Interstitial Closed");
                 //start connect to proxy or share it
                 if (action.equalsIgnoreCase("connect")) {
@@ -201,7 +203,8 @@ public class ProxyViewModel  extends AndroidViewModel implements ResultListener 
             }
 
 
-        });
+        };
+        Adivery.addListener(listener);
 
        ProgressDialog mProgress= ProgressDialog.show(activity, activity.getResources().getString(R.string.prg_ads_title), activity.getResources().getString(R.string.prg_ads_msg), true);
         mProgress.show();
@@ -216,7 +219,8 @@ public class ProxyViewModel  extends AndroidViewModel implements ResultListener 
                     Adivery.showAd(AdState.adiveryPlacementId);
                 }
                 else
-                {    Toast.makeText(activity, activity.getResources().getString(R.string.no_ads), Toast.LENGTH_SHORT).show();
+                {    Adivery.removeListener(listener);
+                     Toast.makeText(activity, activity.getResources().getString(R.string.no_ads), Toast.LENGTH_SHORT).show();
 
 
                 }

@@ -154,7 +154,7 @@ public class ProxyAdapter extends RecyclerView.Adapter {
         String string_lang = prefs.getString("lang", "en-US");
         context = activity;
 
-        final Locale locale = new Locale(string_lang);
+        final Locale locale = Locale.forLanguageTag(string_lang);
         Locale.setDefault(locale);
 
         Resources resources = activity.getResources();
@@ -201,7 +201,7 @@ public class ProxyAdapter extends RecyclerView.Adapter {
                 } else {
                     proxyViewHolder.loadingView.setVisibility(View.INVISIBLE);
                     applyStatus(activity, position, proxyViewHolder, proxyViewHolder.statusIcon, proxyViewHolder.connectButton,"not_available",
-                            proxyViewHolder.loadingView,"not_available", "");
+                            proxyViewHolder.loadingView, items.get(position).getLink(), "");
                 }
             } else {
                 proxyViewHolder.loadingView.setVisibility(View.INVISIBLE);
@@ -291,7 +291,7 @@ public class ProxyAdapter extends RecyclerView.Adapter {
     /**
      * status chooses the look. In "not_available", proxyStatus is the key for the availability and
      * pingResults writes, and pingTime is placed after "Ping: " in "available". onBindViewHolder
-     * passes the status name as proxyStatus and "" as pingTime.
+     * passes the row's link as proxyStatus for "not_available" and "" as pingTime.
      */
     public final void applyStatus(Activity activity, int position, ProxyViewHolder proxyViewHolder, ImageView img_status, Button connectButton,String status, LottieAnimationView loadingView, String proxyStatus, String pingTime) {
         switch (status) {
@@ -435,7 +435,11 @@ public class ProxyAdapter extends RecyclerView.Adapter {
             pingThread.start();
 
         } catch (Exception ignored) {
-
+            // A link with no server part can't be pinged: the row shows a failed ping.
+            holder_2.loadingView.cancelAnimation();
+            holder_2.loadingView.setVisibility(View.GONE);
+            holder_2.statusIcon.setImageResource(R.drawable.cancel);
+            holder_2.statusIcon.setVisibility(View.VISIBLE);
         }
     }
 

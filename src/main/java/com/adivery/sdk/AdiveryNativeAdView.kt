@@ -102,6 +102,9 @@ class AdiveryNativeAdView : FrameLayout {
     }
 
     private fun setNativeAd(nativeAd: NativeAd) {
+        // The AdMob ad that this one replaces is released here, not on detach, where it still
+        // shows.
+        (this.nativeAd as? AdMobNativeAd)?.nativeAd?.destroy()
         this.nativeAd = nativeAd
         refreshAdViews()
     }
@@ -160,8 +163,8 @@ class AdiveryNativeAdView : FrameLayout {
         nativeAdView.iconView = iconView
         nativeAdView.nativeAd = ad.nativeAd
 
-        // Adds a new NativeAdView child on every bind. Only setNativeAdLayout's removeAllViews
-        // clears earlier ones.
+        // Replaces the NativeAdView child that an earlier bind added.
+        for (i in childCount - 1 downTo 0) if (getChildAt(i) is NativeAdView) removeViewAt(i)
         addView(nativeAdView)
     }
 
@@ -202,13 +205,8 @@ class AdiveryNativeAdView : FrameLayout {
     }
 
     fun unbindAd() {
-        // Requires callToActionView to be set. This runs on every detach, so a view detached
-        // before any layout was set throws here.
-        callToActionView!!.setOnClickListener(null)
-        if (nativeAd is AdMobNativeAd) {
-            val ad = this.nativeAd!! as AdMobNativeAd
-            ad.nativeAd.destroy()
-        }
+        // This runs on every detach, also of a view that has no layout set yet.
+        callToActionView?.setOnClickListener(null)
     }
 
 
@@ -257,8 +255,7 @@ class AdiveryNativeAdView : FrameLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         stopAdTracking()
-        // Tracking stops before unbinding. An AdMob ad is destroyed here, so it cannot be rebound
-        // after reattach.
+        // Tracking stops before unbinding. An AdMob ad stays live for a reattach.
         unbindAd()
     }
 

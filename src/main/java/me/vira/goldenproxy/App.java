@@ -53,9 +53,8 @@ public class App extends MultiDexApplication {
 
     @Override
     public void attachBaseContext(Context base) {
-        // super must run first, because getApplicationContext depends on the base context it
-        // attaches.
+        // The application itself: getApplicationContext is still null while it is attached.
         super.attachBaseContext(base);
-        MultiDex.install(getApplicationContext());
+        MultiDex.install(this);
     }
 }

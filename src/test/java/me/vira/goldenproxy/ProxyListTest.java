@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.adivery.sdk.Adivery;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.Gson;
@@ -32,11 +33,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Set;
 
 import ad.model.AdItem;
 import ad.model.AdResponse;
 import app.network.NetworkChecker;
 import app.proxy.core.AdState;
+import app.proxy.ui.ProxyAdapter;
 import e.f.b.b.a.c0.c_2;
 import me.vira.goldenproxy.Activity.MainActivity;
 import me.vira.goldenproxy.Activity.SplashActivity;
@@ -103,6 +106,13 @@ public class ProxyListTest {
         unresolvable.findViewById(R.id.btn_check).performClick();
         idleUntil(() -> iconRes(unresolvable) == R.drawable.cancel);
         assertEquals("Ping: 0 ms", text(unresolvable, R.id.pingTime));
+
+        // A rebind of the unavailable row keeps its look, and the results stay under the links.
+        ProxyAdapter adapter = (ProxyAdapter) list.getAdapter();
+        adapter.notifyItemChanged(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.cancel, iconRes(row(list, 2)));
+        assertEquals(Set.of(proxies.get(0).getLink(), proxies.get(2).getLink()), adapter.availability.keySet());
     }
 
     @Test
@@ -145,6 +155,21 @@ public class ProxyListTest {
 
         proxy.findViewById(R.id.btn_connect).performClick();
         assertViewChooser(nextStarted(), proxies.get(0).getLink());
+    }
+
+    @Test
+    public void eachAdiveryAdCloseCarriesOutOnlyItsOwnTap() {
+        RecyclerView list = openList();
+        Adivery.loadedPlacements.add(AdState.adiveryPlacementId);
+        row(list, 1).findViewById(R.id.share).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(Intent.ACTION_SEND, nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+
+        Adivery.loadedPlacements.add(AdState.adiveryPlacementId);
+        row(list, 2).findViewById(R.id.btn_connect).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertViewChooser(nextStarted(), proxies.get(2).getLink());
+        assertNull(nextStarted());
     }
 
     static void assertViewChooser(Intent started, String link) {

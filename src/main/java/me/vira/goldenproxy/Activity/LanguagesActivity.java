@@ -196,7 +196,7 @@ public class LanguagesActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void setLocale(String lang) {
-        Locale myLocale = new Locale(lang);
+        Locale myLocale = Locale.forLanguageTag(lang);
         // Changes the process-wide default locale as well as this activity's resources.
         Locale.setDefault(myLocale);
 

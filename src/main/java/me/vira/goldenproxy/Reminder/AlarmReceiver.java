@@ -69,6 +69,8 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         String repeatNo = cursor.getString(6);
         String repeatType = cursor.getString(7);
         String active = cursor.getString(8);
+        cursor.close();
+        db.close();
 
 
         Intent homeIntent = new Intent(context, SplashActivity.class);

@@ -50,9 +50,8 @@ public class BootReceiver extends BroadcastReceiver {
 
             ArrayList<ReminderItem> bootReminders = new ArrayList<>();
             SQLiteDatabase dbWritable = db.getWritableDatabase();
-            // GROUP BY date yields one row per distinct date value. Of several reminders sharing a
-            // date, only one is read and rescheduled.
-            String query = "SELECT * FROM ReminderTable GROUP BY date";
+            // Every stored reminder is read, also several that share a date.
+            String query = "SELECT * FROM ReminderTable";
 
             Cursor cursor = dbWritable.rawQuery(query, null);
 
@@ -77,6 +76,8 @@ public class BootReceiver extends BroadcastReceiver {
                     bootReminders.add(reminderItem);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
+            db.close();
 
             for (ReminderItem ri : bootReminders) {
 
@@ -101,11 +102,12 @@ public class BootReceiver extends BroadcastReceiver {
                 int hour = Integer.parseInt(timeSplit[0]);
                 int minutes = Integer.parseInt(timeSplit[1]);
 
-                dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+                dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
                 Date date = new Date();
 
-                // This pattern requires seconds in the stored time. On ParseException, date keeps
-                // the current moment, and the lines below set the hour and minute on today.
+                // The pattern reads hours and minutes; stored seconds are left after it. On
+                // ParseException, date keeps the current moment, and the lines below set the hour
+                // and minute on today.
                 try {
                     date = dateFormat.parse(ri.date + " " + ri.time);
 

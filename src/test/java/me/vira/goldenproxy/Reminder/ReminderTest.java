@@ -27,13 +27,13 @@ import reminder.db.ReminderDbHelper;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
-    static void store(int id, String title, Calendar at, String repeat, String repeatNo, String repeatType, String active) {
+    static void store(int id, String title, Calendar at, String timePattern, String repeat, String repeatNo, String repeatType, String active) {
         ContentValues row = new ContentValues();
         row.put("id", String.valueOf(id));
         row.put("title", title);
         row.put("alarm_text", "text");
         row.put("date", new SimpleDateFormat("dd/MM/yyyy").format(at.getTime()));
-        row.put("time", new SimpleDateFormat("HH:mm:ss").format(at.getTime()));
+        row.put("time", new SimpleDateFormat(timePattern).format(at.getTime()));
         row.put("repeat", repeat);
         row.put("repeat_no", repeatNo);
         row.put("repeat_type", repeatType);
@@ -53,7 +53,7 @@ public class ReminderTest {
 
     @Test
     public void anAlarmPostsTheRemindersNotification() {
-        store(7, "Collect your points", daysAhead(1), "false", "1", "Day", "true");
+        store(7, "Collect your points", daysAhead(1), "HH:mm:ss", "false", "1", "Day", "true");
         new AlarmReceiver().onReceive(app(), new Intent().putExtra("Reminder_ID", "7"));
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(7);
@@ -63,10 +63,12 @@ public class ReminderTest {
 
     @Test
     public void bootSchedulesEachActiveReminderAtItsStoredTime() {
-        Calendar repeating = daysAhead(1), once = daysAhead(2);
-        store(1, "repeating", repeating, "true", "2", "Hour", "true");
-        store(2, "once", once, "false", "1", "Day", "true");
-        store(3, "inactive", daysAhead(3), "true", "1", "Day", "false");
+        // Two reminders on one date, one of them stored without seconds.
+        Calendar repeating = daysAhead(1), once = daysAhead(1);
+        once.add(Calendar.HOUR_OF_DAY, 1);
+        store(1, "repeating", repeating, "HH:mm:ss", "true", "2", "Hour", "true");
+        store(2, "once", once, "HH:mm", "false", "1", "Day", "true");
+        store(3, "inactive", daysAhead(3), "HH:mm:ss", "true", "1", "Day", "false");
         new BootReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
 
         List<ScheduledAlarm> alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();

@@ -2,7 +2,7 @@ package e.f.b.b.a.c0;
 
 import android.graphics.drawable.Drawable;
 
-/** Stand-in for AdMob's native ad: e() headline, f() icon, c() body, d() call to action. */
+/** Stand-in for AdMob's native ad: e() headline, f() icon, c() body, d() call to action; destroy() ends it. */
 public class c_2 {
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(c_2 ad);
@@ -23,6 +23,7 @@ public class c_2 {
 
     public final String headline, body, callToAction;
     public final b icon;
+    public boolean destroyed;
 
     public c_2(String headline, b icon, String body, String callToAction) {
         this.headline = headline;
@@ -52,5 +53,6 @@ public class c_2 {
     }
 
     public void destroy() {
+        destroyed = true;
     }
 }
