@@ -17,12 +17,12 @@ import android.widget.Toast;
 
 import com.adivery.sdk.Adivery;
 import com.adivery.sdk.AdiveryListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.gson.Gson;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
-
-import e.f.b.b.a.m;
 
 import app.proxy.core.AdState;
 
@@ -232,9 +232,9 @@ public class ProxyViewModel  extends AndroidViewModel implements ResultListener 
     public void showAdmobAd(Activity activity, String action, AdItem item) {
 //action : connect or share
 
-        AdState.admobInterstitial.a(new m() {
+        AdState.admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void a() {
+            public void onAdDismissedFullScreenContent() {
 //Called when fullscreen content is dismissed.
                 Log.d(tag, "Admob_onAdDismissedFullScreenContent: ");
                 if (action.equalsIgnoreCase("connect")) {
@@ -253,7 +253,7 @@ public class ProxyViewModel  extends AndroidViewModel implements ResultListener 
             }
 
             @Override
-            public void b(e.f.b.b.a.a adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
 //Called when fullscreen content failed to show.
                 Log.e(tag, "Admob_onAdFailedToShowFullScreenContent: "+adError);
 
@@ -273,7 +273,7 @@ public class ProxyViewModel  extends AndroidViewModel implements ResultListener 
             }
 
             @Override
-            public void c() {
+            public void onAdShowedFullScreenContent() {
 //Called when fullscreen content is shown.
                 // Make sure to set your reference to null so you don't
                 // show it a second time.
@@ -299,7 +299,7 @@ public class ProxyViewModel  extends AndroidViewModel implements ResultListener 
                 // Checked only when the delay ends, after the callbacks were already attached to
                 // the instance present at call time.
                 if (AdState.admobInterstitial != null) {
-                    AdState.admobInterstitial.b(activity);
+                    AdState.admobInterstitial.show(activity);
                 } else {
                     Toast.makeText(ProxyViewModel.this.activity, ProxyViewModel.this.activity.getResources().getString(R.string.no_ads), Toast.LENGTH_SHORT).show();
                 }

@@ -1,8 +1,7 @@
 package app.proxy.core;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-
-import e.f.b.b.a.c0.c_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
 
@@ -15,5 +14,5 @@ public class AdState {
     public static String adiveryPlacementId = "YOUR_ADIVERY_PLACEMENT_ID";
     public static boolean adShown;
     public static boolean adsDisabled;
-    public static ArrayList<c_2> nativeAds = new ArrayList<>();
+    public static ArrayList<NativeAd> nativeAds = new ArrayList<>();
 }

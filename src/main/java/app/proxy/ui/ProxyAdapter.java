@@ -29,6 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.ArrayList;
@@ -241,35 +242,35 @@ public class ProxyAdapter extends RecyclerView.Adapter {
 
             NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) holder;
             // Rotate through the loaded native ads
-            e.f.b.b.a.c0.c_2 nativeAd = AdState.nativeAds.get(adIndex % AdState.nativeAds.size());
+            NativeAd nativeAd = AdState.nativeAds.get(adIndex % AdState.nativeAds.size());
             FrameLayout frameLayout = nativeAdViewHolder.container;
             // Inflated with no parent because it is added to the frame below.
             @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_layout_admob, null);
 
             TextView appHeader = (TextView) adView.findViewById(R.id.ad_headline);
-            appHeader.setText(nativeAd.e());
+            appHeader.setText(nativeAd.getHeadline());
             adView.setHeadlineView(appHeader);
 
             // Optional assets: a missing icon is hidden, and body and call-to-action views are
             // only registered when their text exists.
-            if (nativeAd.f() != null) {
+            if (nativeAd.getIcon() != null) {
                 ImageView appIcon = (ImageView) adView.findViewById(R.id.ad_app_icon);
-                appIcon.setImageDrawable(nativeAd.f().a());
+                appIcon.setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.setIconView(appIcon);
             } else {
                 ImageView appIcon = (ImageView) adView.findViewById(R.id.ad_app_icon);
                 appIcon.setVisibility(View.GONE);
             }
 
-            if (nativeAd.c() != null) {
+            if (nativeAd.getBody() != null) {
                 TextView appText = (TextView) adView.findViewById(R.id.ad_app_body);
-                appText.setText(nativeAd.c());
+                appText.setText(nativeAd.getBody());
                 adView.setBodyView(appText);
             }
 
-            if (nativeAd.d() != null) {
+            if (nativeAd.getCallToAction() != null) {
                 Button appInstallButton = (Button) adView.findViewById(R.id.ad_app_install);
-                appInstallButton.setText(nativeAd.d());
+                appInstallButton.setText(nativeAd.getCallToAction());
                 adView.setCallToActionView(appInstallButton);
             }
 

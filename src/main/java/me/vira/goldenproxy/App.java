@@ -5,18 +5,15 @@ import android.content.SharedPreferences;
 
 import com.adivery.sdk.Adivery;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.firebase.FirebaseApp;
 
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import e.f.b.b.a.r;
-import e.f.b.b.a.y.b;
-import e.f.b.b.a.y.c_2;
-import e.f.d.h_2;
-
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class App extends MultiDexApplication {
     public SharedPreferences preferences;
@@ -28,22 +25,16 @@ public class App extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        h_2.g(App.this);
+        FirebaseApp.initializeApp(App.this);
 
         // Initialization completion is ignored; the callback does nothing.
-        MobileAds.initialize(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        // Test device ids are copied into a fresh list for the request configuration.
-        List<String> testDeviceIds = Arrays.asList("YOUR_TEST_DEVICE_ID");
-        ArrayList<String> deviceIds = new ArrayList<>();
-        deviceIds.clear();
-        if (testDeviceIds != null) {
-            deviceIds.addAll(testDeviceIds);
-        }
-        MobileAds.setRequestConfiguration(new r(-1, -1, null, deviceIds, null));
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("YOUR_TEST_DEVICE_ID")).build());
         Adivery.configure(this, "YOUR_ADIVERY_APP_ID");
 
         // Same "prefs" file LanguagesActivity reads and writes; the names must match.

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.adivery.sdk.networks.adivery.AdiveryNativeAd;
 import com.adivery.sdk.networks.admob.AdMobNativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import org.junit.Before;
@@ -21,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import e.f.b.b.a.c0.c_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdiveryNativeAdViewTest {
@@ -71,7 +70,7 @@ public class AdiveryNativeAdViewTest {
         screen.addView(bare);
         screen.removeView(bare);
 
-        c_2 admob = new c_2("Mediated", null, "Body", "Open");
+        NativeAd admob = new NativeAd("Mediated", null, "Body", "Open");
         Adivery.handedNativeAd = new AdMobNativeAd(admob);
         view.loadAd("placement");
         screen.addView(view);

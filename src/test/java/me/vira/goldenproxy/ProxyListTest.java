@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.adivery.sdk.Adivery;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -40,7 +41,6 @@ import ad.model.AdResponse;
 import app.network.NetworkChecker;
 import app.proxy.core.AdState;
 import app.proxy.ui.ProxyAdapter;
-import e.f.b.b.a.c0.c_2;
 import me.vira.goldenproxy.Activity.MainActivity;
 import me.vira.goldenproxy.Activity.SplashActivity;
 
@@ -181,7 +181,7 @@ public class ProxyListTest {
 
     @Test
     public void aHandedNativeAdTakesTheFirstRow() {
-        AdLoader.handedAds.add(new c_2("Golden headline", null, "Body", "Install"));
+        AdLoader.handedAds.add(new NativeAd("Golden headline", null, "Body", "Install"));
         splash();
         RecyclerView list = openList();
         assertEquals("Golden headline", text(row(list, 0), R.id.ad_headline));

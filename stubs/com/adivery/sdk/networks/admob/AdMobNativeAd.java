@@ -2,28 +2,26 @@ package com.adivery.sdk.networks.admob;
 
 import android.graphics.drawable.Drawable;
 
-import com.adivery.sdk.NativeAd;
-
-import e.f.b.b.a.c0.c_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /** Stand-in for the Adivery SDK's wrapper of an AdMob native ad, whose assets it reads. */
-public class AdMobNativeAd extends NativeAd {
-    final c_2 nativeAd;
+public class AdMobNativeAd extends com.adivery.sdk.NativeAd {
+    final NativeAd nativeAd;
 
-    public AdMobNativeAd(c_2 nativeAd) {
+    public AdMobNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 
-    public c_2 getNativeAd() {
+    public NativeAd getNativeAd() {
         return nativeAd;
     }
 
     public String getHeadline() {
-        return nativeAd.e();
+        return nativeAd.getHeadline();
     }
 
     public String getDescription() {
-        return nativeAd.c();
+        return nativeAd.getBody();
     }
 
     public String getAdvertiser() {
@@ -31,11 +29,11 @@ public class AdMobNativeAd extends NativeAd {
     }
 
     public String getCallToAction() {
-        return nativeAd.d();
+        return nativeAd.getCallToAction();
     }
 
     public Drawable getIcon() {
-        return nativeAd.f() == null ? null : nativeAd.f().a();
+        return nativeAd.getIcon() == null ? null : nativeAd.getIcon().getDrawable();
     }
 
     public Drawable getImage() {

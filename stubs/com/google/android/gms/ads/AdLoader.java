@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-import e.f.b.b.a.a;
-import e.f.b.b.a.c0.c_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,19 +14,19 @@ import java.util.List;
  * ad listener, unless a test's own call has put ads into handedAds, which are then delivered.
  */
 public class AdLoader {
-    public static final List<c_2> handedAds = new ArrayList<>();
+    public static final List<NativeAd> handedAds = new ArrayList<>();
 
-    final c_2.OnNativeAdLoadedListener loadedListener;
+    final NativeAd.OnNativeAdLoadedListener loadedListener;
     final AdListener adListener;
 
-    AdLoader(c_2.OnNativeAdLoadedListener loadedListener, AdListener adListener) {
+    AdLoader(NativeAd.OnNativeAdLoadedListener loadedListener, AdListener adListener) {
         this.loadedListener = loadedListener;
         this.adListener = adListener;
     }
 
     public void loadAds(AdRequest request, int maxNumberOfAds) {
         if (handedAds.isEmpty()) {
-            adListener.onAdFailedToLoad(new a(3, "No fill"));
+            adListener.onAdFailedToLoad(new LoadAdError(3, "No fill"));
         }
         for (int i = 0; i < maxNumberOfAds && !handedAds.isEmpty(); i++) {
             loadedListener.onNativeAdLoaded(handedAds.remove(0));
@@ -35,13 +34,13 @@ public class AdLoader {
     }
 
     public static class Builder {
-        c_2.OnNativeAdLoadedListener loadedListener;
+        NativeAd.OnNativeAdLoadedListener loadedListener;
         AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
 
-        public Builder forNativeAd(c_2.OnNativeAdLoadedListener listener) {
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
             loadedListener = listener;
             return this;
         }

@@ -2,14 +2,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import e.f.b.b.a.r;
-import e.f.b.b.a.y.c_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /** Stand-in for AdMob's MobileAds: no ad network is reached here, so initialization and configuration do nothing. */
 public class MobileAds {
-    public static void initialize(Context context, c_2 listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
     }
 
-    public static void setRequestConfiguration(r configuration) {
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
     }
 }

@@ -1,10 +1,10 @@
 package golden.proxy.core.callback;
 
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.proxy.core.AdState;
-import e.f.b.b.a.a;
 import me.vira.goldenproxy.Activity.SplashActivity;
 
 /** Keeps a loaded AdMob interstitial for connect and share; a failed load leaves none. */
@@ -21,7 +21,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(a error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.interstitialFailed = true;
         AdState.admobInterstitial = null;
     }

@@ -1,8 +1,8 @@
 package golden.proxy.core.callback;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-import e.f.b.b.a.a;
 import me.vira.goldenproxy.Activity.SplashActivity;
 
 /** Logs a failed AdMob native ad load. */
@@ -14,7 +14,7 @@ public class NativeAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(a error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         e.f.b.c.a.D("native_ad_failed: " + error);
     }
 }

@@ -1,11 +1,12 @@
 package golden.proxy.core.callback;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import app.proxy.core.AdState;
-import e.f.b.b.a.c0.c_2;
 import me.vira.goldenproxy.Activity.SplashActivity;
 
 /** Adds each loaded AdMob native ad to the ads that the proxy list mixes in. */
-public class NativeAdLoadListener implements c_2.OnNativeAdLoadedListener {
+public class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final SplashActivity activity;
 
     public NativeAdLoadListener(SplashActivity activity) {
@@ -13,7 +14,7 @@ public class NativeAdLoadListener implements c_2.OnNativeAdLoadedListener {
     }
 
     @Override
-    public void onNativeAdLoaded(c_2 ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         AdState.nativeAds.add(ad);
     }
 }

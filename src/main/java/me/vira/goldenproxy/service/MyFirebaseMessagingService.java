@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import e.f.d.z.f0;
-import e.f.d.z.g0;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -24,14 +22,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     // Stores the message's data payload in the app preferences
     @Override
-    public void g(g0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         // An empty data map writes nothing. A key missing from the payload makes get return null,
         // and putString with null removes any earlier stored value.
-        if (remoteMessage.A().size() > 0) {
-            Map<String, String> params = remoteMessage.A();
+        if (remoteMessage.getData().size() > 0) {
+            Map<String, String> params = remoteMessage.getData();
             prefsEditor.putString("versionCode", params.get("versionCode"));
             prefsEditor.putString("versionName", params.get("versionName"));
             prefsEditor.putString("forceStatus", params.get("forceStatus"));
@@ -57,14 +55,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             prefsEditor.apply();
         }
         // builds the message's notification part if it carries one
-        if (remoteMessage.c == null && f0.l(remoteMessage.a_4)) {
-            remoteMessage.c = new g0.b( new f0(remoteMessage.a_4), null);
-        }
+        remoteMessage.getNotification();
 
     }
 
     @Override
-    public void i(String token) {
+    public void onNewToken(String token) {
         // The token goes into a separate preferences file named "_", not "prefs". Readers must
         // open that file to find "firebaseToken".
         String myPrefs = "_";
@@ -75,7 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void f() {
+    public void onDeletedMessages() {
 
 
     }

@@ -40,7 +40,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void aNewTokenIsKeptInItsOwnPrefs() {
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().i("token-1");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-1");
         assertEquals("token-1", app().getSharedPreferences("_", 0).getString("firebaseToken", null));
     }
 }

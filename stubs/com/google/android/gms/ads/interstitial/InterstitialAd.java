@@ -4,19 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-
-import e.f.b.b.a.a;
-import e.f.b.b.a.m;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for AdMob's interstitial ad. No ad network answers here: a load reports no fill, unless
- * a test's own call has set handedAd, which the next load then delivers. Showing calls the
- * full-screen callback's c() (shown), then a() (dismissed).
+ * a test's own call has set handedAd, which the next load then delivers. Showing tells the
+ * full-screen callback that the ad was shown, then dismissed.
  */
 public class InterstitialAd {
     public static InterstitialAd handedAd;
 
-    public m callback;
+    public FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         InterstitialAd ad = handedAd;
@@ -24,16 +23,16 @@ public class InterstitialAd {
         if (ad != null) {
             loadCallback.onAdLoaded(ad);
         } else {
-            loadCallback.onAdFailedToLoad(new a(3, "No fill"));
+            loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill"));
         }
     }
 
-    public void a(m callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    public void b(Activity activity) {
-        callback.c();
-        callback.a();
+    public void show(Activity activity) {
+        callback.onAdShowedFullScreenContent();
+        callback.onAdDismissedFullScreenContent();
     }
 }

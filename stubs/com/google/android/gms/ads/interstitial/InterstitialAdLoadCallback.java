@@ -1,10 +1,10 @@
 package com.google.android.gms.ads.interstitial;
 
-import e.f.b.b.a.a;
+import com.google.android.gms.ads.LoadAdError;
 
 /** Stand-in for AdMob's interstitial load callback. */
 public abstract class InterstitialAdLoadCallback {
     public abstract void onAdLoaded(InterstitialAd ad);
 
-    public abstract void onAdFailedToLoad(a error);
+    public abstract void onAdFailedToLoad(LoadAdError error);
 }

@@ -5,12 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import e.f.b.b.a.c0.c_2;
-
 /** Stand-in for AdMob's native ad view: a FrameLayout that holds the ad and its asset views. */
 public class NativeAdView extends FrameLayout {
     public View headlineView, bodyView, callToActionView, iconView, advertiserView, imageView, mediaView;
-    public c_2 nativeAd;
+    public NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -36,7 +34,7 @@ public class NativeAdView extends FrameLayout {
         iconView = view;
     }
 
-    public void setNativeAd(c_2 ad) {
+    public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
     }
 }

@@ -1,17 +1,17 @@
-package e.f.d.z;
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
 /** Stand-in for Firebase's notification parameters: the gcm.n. entries of a push message's Bundle. */
-public class f0 {
+public class NotificationParams {
     public final Bundle bundle;
 
-    public f0(Bundle bundle) {
+    public NotificationParams(Bundle bundle) {
         this.bundle = bundle;
     }
 
     /** Whether the Bundle carries a notification part. */
-    public static boolean l(Bundle bundle) {
+    public static boolean isNotification(Bundle bundle) {
         for (String key : bundle.keySet()) {
             if (key.startsWith("gcm.n.")) {
                 return true;

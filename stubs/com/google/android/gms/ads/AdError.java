@@ -1,11 +1,11 @@
-package e.f.b.b.a;
+package com.google.android.gms.ads;
 
 /** Stand-in for AdMob's ad error: a code and a message. */
-public class a {
+public class AdError {
     public final int code;
     public final String message;
 
-    public a(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

@@ -1,50 +1,50 @@
-package e.f.b.b.a.c0;
+package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
-/** Stand-in for AdMob's native ad: e() headline, f() icon, c() body, d() call to action; destroy() ends it. */
-public class c_2 {
+/** Stand-in for AdMob's native ad: its headline, icon, body and call to action; destroy() ends it. */
+public class NativeAd {
     public interface OnNativeAdLoadedListener {
-        void onNativeAdLoaded(c_2 ad);
+        void onNativeAdLoaded(NativeAd ad);
     }
 
-    /** An image asset of the ad: a() is its Drawable. */
-    public static class b {
+    /** An image asset of the ad. */
+    public static class Image {
         public final Drawable drawable;
 
-        public b(Drawable drawable) {
+        public Image(Drawable drawable) {
             this.drawable = drawable;
         }
 
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }
 
     public final String headline, body, callToAction;
-    public final b icon;
+    public final Image icon;
     public boolean destroyed;
 
-    public c_2(String headline, b icon, String body, String callToAction) {
+    public NativeAd(String headline, Image icon, String body, String callToAction) {
         this.headline = headline;
         this.icon = icon;
         this.body = body;
         this.callToAction = callToAction;
     }
 
-    public String e() {
+    public String getHeadline() {
         return headline;
     }
 
-    public b f() {
+    public Image getIcon() {
         return icon;
     }
 
-    public String c() {
+    public String getBody() {
         return body;
     }
 
-    public String d() {
+    public String getCallToAction() {
         return callToAction;
     }
 

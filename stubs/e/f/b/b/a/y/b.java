@@ -1,5 +1,0 @@
-package e.f.b.b.a.y;
-
-/** Stand-in for AdMob's initialization status. */
-public interface b {
-}
