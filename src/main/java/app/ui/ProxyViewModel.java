@@ -22,7 +22,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.gson.Gson;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.MutableLiveData;
 
 import app.proxy.core.AdState;
 
@@ -66,9 +65,6 @@ public class ProxyViewModel  extends AndroidViewModel implements ResultListener 
         Typeface.createFromAsset(application.getAssets() ,  "fonts/ProductSansRegular.ttf");
         Typeface.createFromAsset(application.getAssets() ,  "fonts/IRANSansMobile.ttf");
         this.application=application;
-        new MutableLiveData<>();
-        new MutableLiveData<>();
-        new MutableLiveData<>();
         new RecordsDatabaseHelper(application);
     }
 
@@ -81,12 +77,11 @@ public class ProxyViewModel  extends AndroidViewModel implements ResultListener 
             String appPackageName = proxyViewModel.activity.getPackageName();
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            String s_p = proxyViewModel.activity.getApplicationContext().getResources().getString(R.string.use_proxy);
-            String text1 = proxyViewModel.activity.getApplicationContext().getResources().getString(R.string.more_free);
+            String useProxy = proxyViewModel.activity.getApplicationContext().getResources().getString(R.string.use_proxy);
+            String moreFree = proxyViewModel.activity.getApplicationContext().getResources().getString(R.string.more_free);
             // The text is use_proxy, then the link, then more_free directly followed by the
             // package name. No separators are added.
-            String text2 = text1 + appPackageName;
-            sendIntent.putExtra(Intent.EXTRA_TEXT, s_p+proxyLink+text2);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, useProxy + proxyLink + moreFree + appPackageName);
             sendIntent.setType("text/plain");
             String title = proxyViewModel.activity.getApplicationContext().getResources().getString(R.string.share_proxy);
             Intent shareIntent = Intent.createChooser(sendIntent, title);
@@ -122,7 +117,7 @@ public class ProxyViewModel  extends AndroidViewModel implements ResultListener 
         prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putString("lang",lang);
-        prefsEditor.apply();;
+        prefsEditor.apply();
     }
 
 
@@ -141,7 +136,7 @@ public class ProxyViewModel  extends AndroidViewModel implements ResultListener 
         prefs=application.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putString("conf_range_save",range);
-        prefsEditor.apply();;
+        prefsEditor.apply();
     }
     /**
      * Exceptions, for example when no app handles the link, are dropped, and the connect event is

@@ -19,7 +19,7 @@ import retrofit2.Converter;
 /**
  * Serializes a value into a JSON request body held fully in memory.
  */
-public final class GsonRequestBodyConverter<T> implements Converter {
+public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     public static final MediaType MEDIA_TYPE;
     public static final Charset UTF_8;
     public final TypeAdapter<T> adapter;
@@ -37,11 +37,11 @@ public final class GsonRequestBodyConverter<T> implements Converter {
     }
 
     @Override
-    public Object convert(Object value) throws IOException {
+    public RequestBody convert(T value) throws IOException {
         final Buffer buffer = new Buffer();
         final OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         final JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
-        this.adapter.write(jsonWriter, (T) value);
+        this.adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer; reading the buffer earlier could miss
         // characters still held by the writer.
         jsonWriter.close();

@@ -13,7 +13,7 @@ import java.io.Reader;
 
 import retrofit2.Converter;
 
-public final class GsonResponseBodyConverter<T> implements Converter {
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final TypeAdapter<T> adapter;
     public final Gson gson;
 
@@ -23,11 +23,9 @@ public final class GsonResponseBodyConverter<T> implements Converter {
     }
 
     @Override
-    public Object convert(Object value) throws IOException {
-        ResponseBody responseBody = (ResponseBody) value;
-        Gson gson = this.gson;
+    public T convert(ResponseBody responseBody) throws IOException {
         Reader reader = responseBody.charStream();
-        JsonReader jsonReader = gson.newJsonReader(reader);
+        JsonReader jsonReader = this.gson.newJsonReader(reader);
         try {
             T read = this.adapter.read(jsonReader);
             // Trailing content after the first value, e.g. "{} {}", fails instead of being dropped

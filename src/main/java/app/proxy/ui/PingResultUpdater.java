@@ -8,16 +8,16 @@ public class PingResultUpdater implements Runnable {
     public final ProxyAdapter.PingContext state;
     public final e.i.a.d.a result;
 
-    public PingResultUpdater(ProxyAdapter.PingContext _state, e.i.a.d.a _result) {
-        state = _state;
-        result = _result;
+    public PingResultUpdater(ProxyAdapter.PingContext state, e.i.a.d.a result) {
+        this.state = state;
+        this.result = result;
     }
 
     @Override
     public void run() {
         try {
             int timeMs = (int) result.d;
-            if (Integer.parseInt(timeMs + "") == 0) {
+            if (timeMs == 0) {
                 state.adapter.pingHealthy = false;
                 state.adapter.pingResults.put(state.link + "ping", "0 ms");
             } else {

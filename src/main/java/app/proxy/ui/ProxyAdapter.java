@@ -32,7 +32,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -70,12 +69,8 @@ public class ProxyAdapter extends RecyclerView.Adapter {
     public int adIndex = 0;
 
 
-    public ProxyAdapter(List<AdItem> mItems, Activity activity, ResultListener languageManager) {
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        this.items = mItems;
+    public ProxyAdapter(List<AdItem> items, Activity activity, ResultListener languageManager) {
+        this.items = items;
         this.activity = activity;
 
         Typeface customFont = Typeface.createFromAsset(activity.getAssets(), "fonts/ProductSansBold.ttf");
@@ -152,10 +147,10 @@ public class ProxyAdapter extends RecyclerView.Adapter {
         // for strings.
         languageManager.onResult(prefs.getString("lang", "en-US"));
         prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
-        String string_lang = prefs.getString("lang", "en-US");
+        String lang = prefs.getString("lang", "en-US");
         context = activity;
 
-        final Locale locale = Locale.forLanguageTag(string_lang);
+        final Locale locale = Locale.forLanguageTag(lang);
         Locale.setDefault(locale);
 
         Resources resources = activity.getResources();
@@ -168,7 +163,7 @@ public class ProxyAdapter extends RecyclerView.Adapter {
 
         prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         editor = prefs.edit();
-        editor.putString("lang", string_lang);
+        editor.putString("lang", lang);
         editor.apply();
 
 
@@ -247,29 +242,29 @@ public class ProxyAdapter extends RecyclerView.Adapter {
             // Inflated with no parent because it is added to the frame below.
             @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_layout_admob, null);
 
-            TextView appHeader = (TextView) adView.findViewById(R.id.ad_headline);
+            TextView appHeader = adView.findViewById(R.id.ad_headline);
             appHeader.setText(nativeAd.getHeadline());
             adView.setHeadlineView(appHeader);
 
             // Optional assets: a missing icon is hidden, and body and call-to-action views are
             // only registered when their text exists.
             if (nativeAd.getIcon() != null) {
-                ImageView appIcon = (ImageView) adView.findViewById(R.id.ad_app_icon);
+                ImageView appIcon = adView.findViewById(R.id.ad_app_icon);
                 appIcon.setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.setIconView(appIcon);
             } else {
-                ImageView appIcon = (ImageView) adView.findViewById(R.id.ad_app_icon);
+                ImageView appIcon = adView.findViewById(R.id.ad_app_icon);
                 appIcon.setVisibility(View.GONE);
             }
 
             if (nativeAd.getBody() != null) {
-                TextView appText = (TextView) adView.findViewById(R.id.ad_app_body);
+                TextView appText = adView.findViewById(R.id.ad_app_body);
                 appText.setText(nativeAd.getBody());
                 adView.setBodyView(appText);
             }
 
             if (nativeAd.getCallToAction() != null) {
-                Button appInstallButton = (Button) adView.findViewById(R.id.ad_app_install);
+                Button appInstallButton = adView.findViewById(R.id.ad_app_install);
                 appInstallButton.setText(nativeAd.getCallToAction());
                 adView.setCallToActionView(appInstallButton);
             }
@@ -404,17 +399,17 @@ public class ProxyAdapter extends RecyclerView.Adapter {
      * Switches the row to its loading state, pulls the host out of link and pings it on a new
      * thread. The result comes back through PingContext.
      */
-    public void startPing(String link, final ProxyViewHolder holder_2) {
+    public void startPing(String link, final ProxyViewHolder holder) {
 
-        holder_2.statusIcon.setVisibility(View.GONE);
-        holder_2.title.setTextColor(Color.parseColor("#aaa9ad"));
+        holder.statusIcon.setVisibility(View.GONE);
+        holder.title.setTextColor(Color.parseColor("#aaa9ad"));
 
-        holder_2.loadingView.setAnimation(R.raw.loading);
-        holder_2.loadingView.setVisibility(View.VISIBLE);
+        holder.loadingView.setAnimation(R.raw.loading);
+        holder.loadingView.setVisibility(View.VISIBLE);
 
-        holder_2.loadingView.setRepeatCount(-1);
+        holder.loadingView.setRepeatCount(-1);
 
-        holder_2.loadingView.playAnimation();
+        holder.loadingView.playAnimation();
 
 
         try {
@@ -428,7 +423,7 @@ public class ProxyAdapter extends RecyclerView.Adapter {
             config.c = 1000;
             config.d = 3;
 
-            e.i.a.c_2.a listener = new PingContext(holder_2, link, this);
+            e.i.a.c_2.a listener = new PingContext(holder, link, this);
 
             // The ping runs off the calling thread so the click handler returns at once.
             Thread pingThread = new Thread(new e.i.a.b(config, listener));
@@ -437,10 +432,10 @@ public class ProxyAdapter extends RecyclerView.Adapter {
 
         } catch (Exception ignored) {
             // A link with no server part can't be pinged: the row shows a failed ping.
-            holder_2.loadingView.cancelAnimation();
-            holder_2.loadingView.setVisibility(View.GONE);
-            holder_2.statusIcon.setImageResource(R.drawable.cancel);
-            holder_2.statusIcon.setVisibility(View.VISIBLE);
+            holder.loadingView.cancelAnimation();
+            holder.loadingView.setVisibility(View.GONE);
+            holder.statusIcon.setImageResource(R.drawable.cancel);
+            holder.statusIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -450,10 +445,10 @@ public class ProxyAdapter extends RecyclerView.Adapter {
         public final String link;
         public final ProxyAdapter adapter;
 
-        public PingContext(ProxyViewHolder _holder, String _link, ProxyAdapter _adapter) {
-            holder = _holder;
-            link = _link;
-            adapter = _adapter;
+        public PingContext(ProxyViewHolder holder, String link, ProxyAdapter adapter) {
+            this.holder = holder;
+            this.link = link;
+            this.adapter = adapter;
         }
 
         @Override

@@ -13,8 +13,8 @@ import me.vira.goldenproxy.R;
 public class ProxyStatusUpdater implements Runnable {
     public final ProxyAdapter.PingContext state;
 
-    public ProxyStatusUpdater(ProxyAdapter.PingContext _state) {
-        state = _state;
+    public ProxyStatusUpdater(ProxyAdapter.PingContext state) {
+        this.state = state;
     }
 
     @Override

@@ -264,24 +264,24 @@ class AdiveryNativeAdView : FrameLayout {
         val attributes = context.theme.obtainStyledAttributes(
             attrs, R.styleable.AdiveryNativeAdView, 0, 0
         )
-        val attributes1 =
+        val adAttributes =
             context.theme.obtainStyledAttributes(attrs, R.styleable.Ad, 0, 0)
         // -1 means the attribute is absent, and then no layout is inflated.
-        var typedArray: Int = -1
+        var layoutId: Int = -1
         try {
-            typedArray =
+            layoutId =
                 attributes.getResourceId(R.styleable.AdiveryNativeAdView_adivery_native_ad_layout, -1)
-            placementId = attributes1.getString(R.styleable.Ad_placement_id)
+            placementId = adAttributes.getString(R.styleable.Ad_placement_id)
         } finally {
 
             // Recycled in finally, so both TypedArrays are returned even if a read throws.
             attributes.recycle()
-            attributes1.recycle()
+            adAttributes.recycle()
         }
 
         // Inflation happens after recycling, and only when a layout resource was given.
-        if (typedArray != -1) {
-            setNativeAdLayout(typedArray)
+        if (layoutId != -1) {
+            setNativeAdLayout(layoutId)
         }
     }
 

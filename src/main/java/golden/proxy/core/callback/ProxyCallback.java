@@ -31,8 +31,8 @@ public class ProxyCallback implements Callback<AdResponse> {
             return;
         }
         activity.proxyItems = body.results;
-        if (!activity.adManager.hasProxies()) {
-            activity.adManager.saveProxies(activity.proxyItems);
+        if (!activity.recordsDatabase.hasProxies()) {
+            activity.recordsDatabase.saveProxies(activity.proxyItems);
         }
         openList(activity.proxyItems);
     }
@@ -44,8 +44,8 @@ public class ProxyCallback implements Callback<AdResponse> {
     }
 
     public final void openCachedOrReload() {
-        if (activity.adManager.hasProxies()) {
-            openList(new ArrayList<>(activity.adManager.loadProxies()));
+        if (activity.recordsDatabase.hasProxies()) {
+            openList(new ArrayList<>(activity.recordsDatabase.loadProxies()));
         } else {
             SplashActivity.showReloadContainer(activity);
         }

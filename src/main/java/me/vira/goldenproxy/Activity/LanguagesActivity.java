@@ -90,10 +90,10 @@ public class LanguagesActivity extends AppCompatActivity implements View.OnClick
         // With no extras at all, getExtras() returns null and this throws, so control goes to the
         // catch branch.
         try {
-            String tmp = getIntent().getExtras().getString("setting");
+            String setting = getIntent().getExtras().getString("setting");
             // Extras without "setting" always forward to SplashActivity; "first" is added while
             // firstRun is not set.
-            if (tmp == null) {
+            if (setting == null) {
                 if (!prefs.getBoolean("firstRun", false)) {
                     startActivity(new Intent(LanguagesActivity.this, SplashActivity.class).putExtra("first", true));
                     finish();
@@ -164,8 +164,8 @@ public class LanguagesActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Recursively picks a typeface per text view: the Persian font when the first character is in
-     * FaChar, else the English font.
+     * Recursively picks a typeface per text view: the Persian font when the first character is a
+     * Persian letter, else the English font.
      */
     public final void applyFonts(View v) {
         try {
@@ -182,8 +182,8 @@ public class LanguagesActivity extends AppCompatActivity implements View.OnClick
                 // unchanged.
                 String data = ((TextView) v).getText().toString();
                 String firstChar = data.toLowerCase().substring(0, 1);
-                String FaChar = "\u0627 \u0622 \u0628 \u067e \u062a \u062b \u062c \u0686 \u062d \u062e \u062f \u0630 \u0631 \u0632 \u0698 \u0633 \u0634 \u0635 \u0636 \u0637 \u0638 \u0639 \u063a \u0641 \u0642 \u06a9 \u06af \u0644 \u0645 \u0646 \u0648 \u0647 \u06cc";
-                if (FaChar.contains(firstChar)) {
+                String persianLetters = "\u0627 \u0622 \u0628 \u067e \u062a \u062b \u062c \u0686 \u062d \u062e \u062f \u0630 \u0631 \u0632 \u0698 \u0633 \u0634 \u0635 \u0636 \u0637 \u0638 \u0639 \u063a \u0641 \u0642 \u06a9 \u06af \u0644 \u0645 \u0646 \u0648 \u0647 \u06cc";
+                if (persianLetters.contains(firstChar)) {
                     ((TextView) v).setTypeface(persianFont);
                 } else {
                     ((TextView) v).setTypeface(englishFont);
@@ -196,14 +196,14 @@ public class LanguagesActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void setLocale(String lang) {
-        Locale myLocale = Locale.forLanguageTag(lang);
+        Locale locale = Locale.forLanguageTag(lang);
         // Changes the process-wide default locale as well as this activity's resources.
-        Locale.setDefault(myLocale);
+        Locale.setDefault(locale);
 
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
-        conf.locale = myLocale;
+        conf.locale = locale;
         res.updateConfiguration(conf, dm);
         prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();

@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
     public String tag = getClass().getSimpleName();
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
-    public int proxyIndex = 1;
+    public int keyIndex = 1;
     public ArrayList<AdItem> proxyItems = new ArrayList<>();
 
     public LinearLayout loadingContainer, reloadContainer;
@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity {
     public boolean interstitialFailed = false;
     public boolean hasNewBuild = false;
     public ProxyViewModel viewModel;
-    public RecordsDatabaseHelper adManager;
+    public RecordsDatabaseHelper recordsDatabase;
     public static final int DEFAULT_PROXY_INDEX = 0;
 
     /**
@@ -96,7 +96,7 @@ public class SplashActivity extends AppCompatActivity {
         prefs = getSharedPreferences("prefs", 0);
         editor = prefs.edit();
 
-        adManager = new RecordsDatabaseHelper(this);
+        recordsDatabase = new RecordsDatabaseHelper(this);
 
         ProgressBar progressBar = findViewById(R.id.progressBar_Splash);
         LinearLayout llSplash = findViewById(R.id.llSplash);
@@ -151,22 +151,22 @@ public class SplashActivity extends AppCompatActivity {
             appVersion = pinfo.versionName;
 
             if (!TextUtils.isEmpty(appVersionPre) && !TextUtils.isEmpty(appVersion)) {
-                String[] app = appVersionPre.split("\\.");
-                String[] server = appVersion.split("\\.");
+                String[] stored = appVersionPre.split("\\.");
+                String[] installed = appVersion.split("\\.");
                 // Versions with a different number of parts are never compared: stored "2.2"
                 // against installed "2.1.4" leaves hasNewVersion false.
-                if (app != null && server != null && app.length == server.length) {
+                if (stored != null && installed != null && stored.length == installed.length) {
                     // Parts are checked left to right, and the first unequal part decides.
                     // Example: stored "2.1.5" against installed "2.1.4" is equal at parts 0 and 1,
                     // then 5 > 4 gives 1, so hasNewVersion becomes true. With three-part versions,
                     // compV4 is always -1, so equal versions give false.
-                    int compV1 = compareVersionPart(app, server, 0);
+                    int compV1 = compareVersionPart(stored, installed, 0);
                     if (compV1 == 0) {
-                        int compV2 = compareVersionPart(app, server, 1);
+                        int compV2 = compareVersionPart(stored, installed, 1);
                         if (compV2 == 0) {
-                            int compV3 = compareVersionPart(app, server, 2);
+                            int compV3 = compareVersionPart(stored, installed, 2);
                             if (compV3 == 0) {
-                                int compV4 = compareVersionPart(app, server, 3);
+                                int compV4 = compareVersionPart(stored, installed, 3);
                                 if (compV4 == 1) {
                                     hasNewVersion = true;
                                 } else {
@@ -198,10 +198,8 @@ public class SplashActivity extends AppCompatActivity {
             hasNewVersion = false;
         }
 
-        String build = prefs.getString("versionCode", "1");
-
         // The stored versionCode must be a plain decimal integer; the default "1" parses.
-        int bui = Integer.parseInt(build);
+        int storedVersionCode = Integer.parseInt(prefs.getString("versionCode", "1"));
 
         PackageInfo packageInfo = null;
         try {
@@ -213,7 +211,7 @@ public class SplashActivity extends AppCompatActivity {
         String versionName = packageInfo.versionName;
         int versionCode = packageInfo.versionCode;
         // A newer build means the installed versionCode is below the stored one.
-        hasNewBuild = versionCode < bui;
+        hasNewBuild = versionCode < storedVersionCode;
 
         // The dialog needs both signals: a greater stored versionName and a greater stored
         // versionCode. Either one alone shows nothing.
@@ -289,7 +287,7 @@ public class SplashActivity extends AppCompatActivity {
         reloadContainer.setVisibility(View.GONE);
         loadingContainer.setVisibility(View.VISIBLE);
 
-        // The 50 slots match the range of proxyIndex below, so hexKeys must not hold more than 50
+        // The 50 slots match the range of keyIndex below, so hexKeys must not hold more than 50
         // entries. A slot whose decrypt or split throws stays null.
         String[] appKey = new String[50];
         String[] restKey = new String[50];
@@ -305,10 +303,10 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // nextInt(50) returns 0 to 49, picking one key pair at random on every load or reload.
-        proxyIndex = new Random().nextInt(50);
+        keyIndex = new Random().nextInt(50);
         ApiClient api = new ApiClient();
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.addInterceptor(new ParseHeaderInterceptor(api, appKey[proxyIndex], restKey[proxyIndex]));
+        httpClient.addInterceptor(new ParseHeaderInterceptor(api, appKey[keyIndex], restKey[keyIndex]));
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(prefs.getString("serversUrl", "https://parseapi.back4app.com/"))
                 .addConverterFactory(GsonConverterFactory.create(api.gson))
@@ -319,7 +317,7 @@ public class SplashActivity extends AppCompatActivity {
         ApiClient.retrofit = retrofit;
 
         // This indexes hexKeys with the same random index, so hexKeys needs at least 50 entries.
-        String hexKey = hexKeys[proxyIndex];
+        String hexKey = hexKeys[keyIndex];
         // Both branches call fetchFromApi, so the request goes out whether or not this decrypt
         // throws.
         try {
@@ -332,13 +330,13 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     // returns 1 if the stored part is greater, 0 if both parts are equal, -1 otherwise
-    public final int compareVersionPart(String[] app, String[] server, int pos) {
-        if (app.length > pos) {
-            if (TextUtils.isDigitsOnly(app[pos]) && TextUtils.isDigitsOnly(server[pos])
-                    && Integer.parseInt(app[pos]) > Integer.parseInt(server[pos])) {
+    public final int compareVersionPart(String[] stored, String[] installed, int pos) {
+        if (stored.length > pos) {
+            if (TextUtils.isDigitsOnly(stored[pos]) && TextUtils.isDigitsOnly(installed[pos])
+                    && Integer.parseInt(stored[pos]) > Integer.parseInt(installed[pos])) {
                 return 1;
-            } else if (TextUtils.isDigitsOnly(app[pos]) && TextUtils.isDigitsOnly(server[pos])
-                    && Integer.parseInt(app[pos]) == Integer.parseInt(server[pos])) {
+            } else if (TextUtils.isDigitsOnly(stored[pos]) && TextUtils.isDigitsOnly(installed[pos])
+                    && Integer.parseInt(stored[pos]) == Integer.parseInt(installed[pos])) {
                 return 0;
             }
         }
