@@ -29,6 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -407,7 +408,7 @@ public class ProxyAdapter extends RecyclerView.Adapter {
         holder.loadingView.setAnimation(R.raw.loading);
         holder.loadingView.setVisibility(View.VISIBLE);
 
-        holder.loadingView.setRepeatCount(-1);
+        holder.loadingView.setRepeatCount(LottieDrawable.INFINITE);
 
         holder.loadingView.playAnimation();
 

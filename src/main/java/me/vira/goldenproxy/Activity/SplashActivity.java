@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         viewModel = new ViewModelProvider(this).get(ProxyViewModel.class);
 
-        prefs = getSharedPreferences("prefs", 0);
+        prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         editor = prefs.edit();
 
         recordsDatabase = new RecordsDatabaseHelper(this);

@@ -102,7 +102,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         String CHANNEL_ID = "my_channel_01";
         // Channels exist only from API 26. Creating the same id again does not change the
         // importance or vibration of a channel that already exists.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             CharSequence name = "my_channel";
             String description = "This is my channel";

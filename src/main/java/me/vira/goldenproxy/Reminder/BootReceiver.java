@@ -126,9 +126,9 @@ public class BootReceiver extends BroadcastReceiver {
                 if (repeatType.equals("Minute")) {
                     intervalMillis = Integer.parseInt(repeatNo) * 60000L;
                 } else if (repeatType.equals("Hour")) {
-                    intervalMillis = Integer.parseInt(repeatNo) * 3600000L;
+                    intervalMillis = Integer.parseInt(repeatNo) * AlarmManager.INTERVAL_HOUR;
                 } else if (repeatType.equals("Day")) {
-                    intervalMillis = Integer.parseInt(repeatNo) * 86400000L;
+                    intervalMillis = Integer.parseInt(repeatNo) * AlarmManager.INTERVAL_DAY;
                 } else if (repeatType.equals("Week")) {
                     intervalMillis = Integer.parseInt(repeatNo) * 604800000L;
                 } else if (repeatType.equals("Month")) {
