@@ -196,14 +196,14 @@ public class LanguagesActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void setLocale(String lang) {
-        Locale locale = Locale.forLanguageTag(lang);
+        Locale myLocale = Locale.forLanguageTag(lang);
         // Changes the process-wide default locale as well as this activity's resources.
-        Locale.setDefault(locale);
+        Locale.setDefault(myLocale);
 
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
-        conf.locale = locale;
+        conf.locale = myLocale;
         res.updateConfiguration(conf, dm);
         prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();

@@ -77,16 +77,16 @@ public class BootReceiver extends BroadcastReceiver {
             cursor.close();
             db.close();
 
-            for (ReminderItem reminder : bootReminders) {
+            for (ReminderItem ri : bootReminders) {
 
-                // get data from the reminder
-                reminderId = reminder.id;
-                repeat = reminder.repeat;
-                repeatNo = reminder.repeatNo;
-                repeatType = reminder.repeatType;
-                active = reminder.active;
-                date = reminder.date;
-                time = reminder.time;
+                // get data from ri object
+                reminderId = ri.id;
+                repeat = ri.repeat;
+                repeatNo = ri.repeatNo;
+                repeatType = ri.repeatType;
+                active = ri.active;
+                date = ri.date;
+                time = ri.time;
 
                 // The date must split into at least three numeric parts and the time into at least
                 // two. Otherwise parseInt or the array access throws.
@@ -107,7 +107,7 @@ public class BootReceiver extends BroadcastReceiver {
                 // ParseException, date keeps the current moment, and the lines below set the hour
                 // and minute on today.
                 try {
-                    date = dateFormat.parse(reminder.date + " " + reminder.time);
+                    date = dateFormat.parse(ri.date + " " + ri.time);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -117,8 +117,8 @@ public class BootReceiver extends BroadcastReceiver {
                 cal.setTime(date);
                 // The hour and minute from the stored time overwrite whatever the parse produced,
                 // and seconds are zeroed. For example, "14:30" becomes 14:30:00.
-                cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(reminder.time.split(":")[0]));
-                cal.set(Calendar.MINUTE, Integer.parseInt(reminder.time.split(":")[1]));
+                cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(ri.time.split(":")[0]));
+                cal.set(Calendar.MINUTE, Integer.parseInt(ri.time.split(":")[1]));
                 cal.set(Calendar.SECOND, 0);
 
                 // Example: repeatNo "2" with "Hour" gives 2 × 3,600,000 = 7,200,000 ms. "Month" is
