@@ -148,10 +148,10 @@ public class ProxyAdapter extends RecyclerView.Adapter {
         // for strings.
         languageManager.onResult(prefs.getString("lang", "en-US"));
         prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
-        String lang = prefs.getString("lang", "en-US");
+        String string_lang = prefs.getString("lang", "en-US");
         context = activity;
 
-        final Locale locale = Locale.forLanguageTag(lang);
+        final Locale locale = Locale.forLanguageTag(string_lang);
         Locale.setDefault(locale);
 
         Resources resources = activity.getResources();
@@ -164,7 +164,7 @@ public class ProxyAdapter extends RecyclerView.Adapter {
 
         prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         editor = prefs.edit();
-        editor.putString("lang", lang);
+        editor.putString("lang", string_lang);
         editor.apply();
 
 
